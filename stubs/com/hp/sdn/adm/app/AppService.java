@@ -1,0 +1,12 @@
+/* Stand-in for the SDN controller's API: only the members this bundle calls. */
+package com.hp.sdn.adm.app;
+
+import com.hp.sdn.app.Application;
+
+import java.io.File;
+
+public interface AppService {
+    Application.State state(String appId);
+
+    File getAppUnzipDir(String appId, String version);
+}
