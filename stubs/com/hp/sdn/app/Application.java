@@ -1,4 +1,4 @@
-/* Stand-in for the SDN controller's API: only the members this bundle calls. */
+/* Stand-in for the SDN controller's API. */
 package com.hp.sdn.app;
 
 public interface Application {
