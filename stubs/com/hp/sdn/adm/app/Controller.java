@@ -19,7 +19,7 @@ public class Controller {
     public static void stop(CleanUpMgr mgr, State state, boolean teamed, File apps)
             throws Exception {
         ApplicationContext appCtx = new ApplicationContext();
-        appCtx.activate(Collections.singletonMap("teamed", teamed));
+        appCtx.activate(Collections.singletonMap(ApplicationContext.TEAMED, teamed));
         bind(mgr, "bindAppService", AppService.class, new AppService() {
             public State state(String appId) {
                 return state;

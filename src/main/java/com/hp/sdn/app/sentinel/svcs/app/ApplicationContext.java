@@ -14,7 +14,7 @@ import org.apache.felix.scr.annotations.Service;
 @Service(ApplicationContext.class)
 public class ApplicationContext {
     @Property(boolValue = false)
-    static final String TEAMED = "teamed";
+    public static final String TEAMED = "teamed";
 
     private boolean teamed;
 
